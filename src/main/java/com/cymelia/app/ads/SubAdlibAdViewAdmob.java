@@ -1,0 +1,93 @@
+package com.cymelia.app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.rentanix.adlib.SubAdlibAdViewCore;
+
+/**
+ * Adlib sub-view for the AdMob AdView; the view is attached only in query().
+ */
+public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
+	static String adUnitId = "YOUR_ADMOB_AD_UNIT_ID";
+
+	protected AdView adView;
+	protected boolean adLoaded = false;
+
+	/**
+	 * Built once and reused for every query.
+	 */
+	private b_2 adRequest = new com.google.android.gms.ads.d().a();
+
+	public SubAdlibAdViewAdmob(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		initAdView();
+	}
+
+	public void initAdView() {
+        // The cast needs the view's context to be an Activity; any other context throws
+        // ClassCastException.
+        adView = new AdView((Activity)getContext());
+		adView.setAdUnitId(adUnitId);
+		adView.setAdSize(com.google.android.gms.ads.e.f);
+
+		setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+		adView.setAdListener(new AdmobListener(this));
+	}
+
+	/**
+	 * interface of ADLIB.
+	 */
+	@Override
+	public void clearAdView() {
+		// Unlike onDestroy, adView is kept here, so the next query re-attaches it.
+		if (adView != null) {
+			removeView(adView);
+		}
+		super.clearAdView();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			removeView(adView);
+
+			adView.a();
+			adView = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void query() {
+        if(adView == null){
+            initAdView();
+        }
+
+        // Detaching first keeps addView from throwing IllegalStateException when adView is already
+        // a child from an earlier query.
+        removeAllViews();
+
+        addView(adView);
+		adView.a(adRequest);
+
+		// After 5000 ms AdmobTimeoutTask fails the query unless a listener has set adLoaded.
+		new Handler().postDelayed(new AdmobTimeoutTask(this), 5000);
+	}
+}

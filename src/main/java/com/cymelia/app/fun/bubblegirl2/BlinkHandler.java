@@ -1,0 +1,34 @@
+package com.cymelia.app.fun.bubblegirl2;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class BlinkHandler extends Handler {
+    final LevelSelectAvt activity;
+
+    BlinkHandler(LevelSelectAvt activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+    	// 点滅回数を数える
+    	activity.pauseState += 1;
+    	
+        activity.levelLayout.setVisibility(View.INVISIBLE);
+        activity.levelLayout.setVisibility(View.VISIBLE);
+        
+    	// The handler re-posts itself every 500 ms until ten messages have arrived. It then resets
+    	// the counter so the next blink sequence starts from zero.
+    	if (activity.pauseState < 10){
+    		activity.handler.sendEmptyMessageDelayed(0, 500);
+    	}
+    	else {
+    		activity.pauseState = 0;
+    	}
+    	
+    	activity.adContainer.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,55 @@
+package com.cymelia.app.fun.bubblegirl2;
+
+import android.app.Application;
+
+import com.cymelia.app.fun.bubblegirl2.gameview.LifeCounter;
+import com.cymelia.app.fun.bubblegirl2.gameview.TimerBar;
+
+import java.util.ArrayList;
+
+/**
+ * Shared state for all activities, reached by casting getApplication(); the manifest must name
+ * this class.
+ */
+public class GlobalVars extends Application {
+	public LevelInfo selectedItem;
+	public int selectedLevel;
+    public TimerBar gameState;
+	public int unlockedLevel = 0;
+	public int unlockedItem = 0;
+	public double scale = 0;
+	public Boolean soundOn = false ;
+	/**
+	 * Null until MainAvt.initViews creates it; playSound calls in other screens depend on that.
+	 */
+	public SoundPlayer soundManager = null ;
+	public LifeCounter renderer ;
+	/**
+	 * Raw list; ItemSelectAvt reads entries 0–6 by index as LevelInfo.
+	 */
+	public ArrayList items = new ArrayList();
+	public int score = 0;
+	public void setScale(double scale){
+		this.scale = scale ;
+	}
+
+	public GameProgress sessionHandler ;
+
+
+    public void setSessionHandler(GameProgress progress){
+        this.sessionHandler = progress;
+	}
+    public void setRenderer(LifeCounter progress){
+        this.renderer = progress;
+    }
+
+
+    public void setGameState(TimerBar pauseState) {
+    	 this.gameState = pauseState;
+    }
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}

@@ -1,0 +1,22 @@
+package com.cymelia.app.fun.bubblegirl2.gameview;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Any message marks the owner finished, whatever its code.
+ */
+class TimeOverBannerHandler extends Handler {
+    final TimeOverBanner owner;
+
+    TimeOverBannerHandler(TimeOverBanner owner, Looper looper) {
+        super(looper);
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        owner.finished = true;
+    }
+}
