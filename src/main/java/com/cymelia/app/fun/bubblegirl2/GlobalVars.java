@@ -2,8 +2,8 @@ package com.cymelia.app.fun.bubblegirl2;
 
 import android.app.Application;
 
+import com.cymelia.app.fun.bubblegirl2.gameview.LevelBoard;
 import com.cymelia.app.fun.bubblegirl2.gameview.LifeCounter;
-import com.cymelia.app.fun.bubblegirl2.gameview.TimerBar;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class GlobalVars extends Application {
 	public LevelInfo selectedItem;
 	public int selectedLevel;
-    public TimerBar gameState;
+    public LevelBoard gameState;
 	public int unlockedLevel = 0;
 	public int unlockedItem = 0;
 	public double scale = 0;
@@ -44,7 +44,7 @@ public class GlobalVars extends Application {
     }
 
 
-    public void setGameState(TimerBar pauseState) {
+    public void setGameState(LevelBoard pauseState) {
     	 this.gameState = pauseState;
     }
 

@@ -158,7 +158,7 @@ public class Bubble {
 				int bType = bonusRandomizer.nextInt(5);
 				
 				// Above 2, a rolled 4 is rerolled within 0 to 3, so bonus 4 cannot appear.
-				if (g.renderer.current > 2)
+				if (g.renderer.lives > 2)
 				{
 					if (bType == 4) bType = bonusRandomizer.nextInt(4);					
 				}
