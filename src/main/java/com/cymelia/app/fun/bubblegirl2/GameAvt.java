@@ -48,18 +48,18 @@ public class GameAvt extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		gameView.resumeGame();
+		gameView.pauseGame();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		gameView.stopGame();
+		gameView.resumeGame();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
 		
-		gameView.resumeGame();
+		gameView.stopGame();
 	}
 }
