@@ -88,6 +88,10 @@ public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
 		adView.a(adRequest);
 
 		// After 5000 ms AdmobTimeoutTask fails the query unless a listener has set adLoaded.
-		new Handler().postDelayed(new AdmobTimeoutTask(this), 5000);
+		new Handler().postDelayed(timeoutTask(), 5000);
+	}
+
+	protected Runnable timeoutTask() {
+		return new AdmobTimeoutTask(this);
 	}
 }

@@ -73,6 +73,7 @@ public class MainAvt extends Activity {
 		// real class names.
 		AdlibConfig.getInstance().bindPlatform("ADAM","com.cymelia.app.ads.SubAdlibAdViewAdam");
         AdlibConfig.getInstance().bindPlatform("ADMOB","com.cymelia.app.ads.SubAdlibAdViewAdmob");
+        AdlibConfig.getInstance().bindPlatform("ADMOB_ECPM","com.cymelia.app.ads.SubAdlibAdViewAdmobECPM");
         AdlibConfig.getInstance().setAdlibKey("YOUR_ADLIB_KEY");
     }
 	
