@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -85,6 +86,13 @@ public class GameTest {
 
     private void tap(int x, int y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    /** Taps a button of the try-again panel, which is centred on the screen. */
+    private void tapPanel(Rect button) {
+        GameThread t = thread();
+        tap((t.screenW - t.buttons.image.getWidth()) / 2 + button.centerX(),
+                (t.screenH - t.buttons.image.getHeight()) / 2 + button.centerY());
     }
 
     private void tap(Bubble bubble) {
@@ -256,9 +264,7 @@ public class GameTest {
         assertEquals(GameThread.TRY_AGAIN, t.state);
 
         // yes: the level again, from a fresh board
-        int panelX = (t.screenW - t.buttons.image.getWidth()) / 2;
-        int panelY = (t.screenH - t.buttons.image.getHeight()) / 2;
-        tap(panelX + t.buttons.yesRect.centerX(), panelY + t.buttons.yesRect.centerY());
+        tapPanel(t.buttons.yesRect);
         assertEquals(GameThread.READY, t.state);
         assertNotSame(firstBoard, t.board);
         assertEquals(0, t.board.percentCleared);
@@ -280,9 +286,7 @@ public class GameTest {
         frames(1);
         assertEquals(GameThread.TRY_AGAIN, t.state);
 
-        int panelX = (t.screenW - t.buttons.image.getWidth()) / 2;
-        int panelY = (t.screenH - t.buttons.image.getHeight()) / 2;
-        tap(panelX + t.buttons.noRect.centerX(), panelY + t.buttons.noRect.centerY());
+        tapPanel(t.buttons.noRect);
         idle(0);
         assertTrue(game.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
