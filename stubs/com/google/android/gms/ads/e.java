@@ -2,13 +2,5 @@
 package com.google.android.gms.ads;
 
 public final class e {
-    public static final e f = new e(320, 50);
-
-    public final int width;
-    public final int height;
-
-    private e(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final e f = new e();
 }

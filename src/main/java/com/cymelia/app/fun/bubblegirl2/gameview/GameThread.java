@@ -57,7 +57,7 @@ public class GameThread extends Thread {
 	private volatile boolean running = true;
 	private volatile boolean paused = false;
 
-	int state;
+	volatile int state;
 	int level;
 	int levelScore;
 	int screenW;
