@@ -1,5 +1,5 @@
 // Stand-in for the Adlib mediation library's settings (an ad service, not rebuilt): keeps the
-// platforms bound by name, in binding order, and the key. Nothing is sent anywhere.
+// platforms bound by name, in binding order. Nothing is sent anywhere.
 package com.rentanix.adlib;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ public class AdlibConfig {
     private static final AdlibConfig instance = new AdlibConfig();
 
     private final Map<String, String> platforms = new LinkedHashMap<String, String>();
-    private String adlibKey;
 
     public static AdlibConfig getInstance() {
         return instance;
@@ -27,8 +26,8 @@ public class AdlibConfig {
         platforms.put(platform, className);
     }
 
+    /** The key would identify the app to the mediation server; there is none here. */
     public void setAdlibKey(String key) {
-        adlibKey = key;
     }
 
     Collection<String> platformClasses() {
