@@ -29,7 +29,9 @@ public class GameThread extends Thread {
 	static final int CLEAR_PERCENT = 80;
 	static final int TIME_TICKS = 600;
 	static final int MAX_BUBBLES = 4;
-	static final int HOLE_PER_RADIUS = 3;
+	// a pop's or a bomb's hole is this share of the board's width across, so that a pop clears the
+	// same share of the picture on every screen
+	static final float HOLE_PER_BOARD = 0.5f;
 	static final int SLOW_MS = 5000;
 	static final int DROPS_PER_POP = 8;
 	static final int BOMB_FRAMES = 15;
@@ -262,7 +264,7 @@ public class GameThread extends Thread {
 				bombX = bubble.posX;
 				bombY = bubble.posY;
 				bombFrames = BOMB_FRAMES;
-				board.cutHole(bubble.posX, bubble.posY, bomb.bombBitmap.getWidth());
+				board.cutHole(bubble.posX, bubble.posY, holeSize());
 				updatePercent();
 				break;
 			case 4:
@@ -272,7 +274,7 @@ public class GameThread extends Thread {
 		} else if (bubble.colorIndex == wheel.lastBigIndex) {
 			// the colour of the big number shown now
 			bubbles.remove(bubble);
-			board.cutHole(bubble.posX, bubble.posY, bubble.radius * HOLE_PER_RADIUS);
+			board.cutHole(bubble.posX, bubble.posY, holeSize());
 			for (int i = 0; i < DROPS_PER_POP; i++) {
 				drops.add(new FlyingSprite(context, bubble.posX, bubble.posY, i * 360 / DROPS_PER_POP,
 						screenW, screenH));
@@ -287,6 +289,10 @@ public class GameThread extends Thread {
 			if (lives.lives <= 0)
 				endPlay();
 		}
+	}
+
+	private int holeSize() {
+		return (int) (board.bsWidth * HOLE_PER_BOARD);
 	}
 
 	private void updatePercent() {

@@ -57,7 +57,7 @@ public class LevelBoard {
 	int height;
 	private int offsetX;
 	private int offsetY;
-	private int bsWidth;
+	int bsWidth;
 	private int bsHeight;
 
 	// bubble radius
