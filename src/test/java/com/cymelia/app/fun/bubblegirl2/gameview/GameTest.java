@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -201,6 +202,30 @@ public class GameTest {
         assertEquals(2, t.lives.lives);
         tap(find(4));
         assertEquals(3, t.lives.lives);
+    }
+
+    /** Moves the bubble alone to x, y, taps it and gives the share of the board that it cleared. */
+    private int cut(Bubble bubble, int x, int y) {
+        GameThread t = thread();
+        int before = t.board.percentCleared;
+        t.bubbles.clear();
+        t.bubbles.add(bubble);
+        bubble.posX = x;
+        bubble.posY = y;
+        tap(bubble);
+        return t.board.percentCleared - before;
+    }
+
+    /** On a 16:9 screen, whose board is scaled by height, a pop still clears a tenth of it or more; a bomb no less. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void holes_followTheBoardOnA16by9Screen() {
+        openGame(0);
+        play();
+        GameThread t = thread();
+        int pop = cut(find(-1), t.screenW / 4, t.screenH / 4);
+        assertTrue(pop >= 10);
+        assertTrue(cut(find(3), t.screenW * 3 / 4, t.screenH * 3 / 4) >= pop);
     }
 
     @Test
