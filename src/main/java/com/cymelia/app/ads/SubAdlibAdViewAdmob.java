@@ -76,6 +76,8 @@ public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
 
 	@Override
 	public void query() {
+		adLoaded = false;
+
         if(adView == null){
             initAdView();
         }

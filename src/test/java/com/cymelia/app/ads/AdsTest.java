@@ -76,6 +76,20 @@ public class AdsTest {
     }
 
     @Test
+    public void admobFailsAgainOnItsNextTurn() {
+        idle(3000);
+        new AdmobListener(admob).a(3);
+        assertEquals(View.VISIBLE, ecpm.getVisibility());
+        // ECPM times out, then Adam: AdMob queries again, and this time no answer comes
+        idle(5000);
+        idle(3000);
+        assertEquals(View.VISIBLE, admob.getVisibility());
+        idle(5000);
+        assertEquals(View.GONE, admob.getVisibility());
+        assertNull(admob.adView);
+    }
+
+    @Test
     public void gotAdKeepsCurrentPlatform() {
         new AdamLoadListener(adam).a();
         idle(10000);
