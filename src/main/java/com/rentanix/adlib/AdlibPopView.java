@@ -601,7 +601,12 @@ public class AdlibPopView extends RelativeLayout {
 	private class AndroidBridge {
 		@JavascriptInterface
 		public void setResult(final int resultCode) { 
-			if (resultCode==1) hide();
+			// The page calls in on a thread of its own; views are touched on the UI thread.
+			if (resultCode==1) post(new Runnable() {
+				public void run() {
+					hide();
+				}
+			});
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.rentanix.adlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,18 @@ public class AdlibPopViewTest {
         Object bridge = shadowOf((NonLeakingWebView) pop.webViewRef.get()).getJavascriptInterface("gotoAds");
         Method setResult = bridge.getClass().getMethod("setResult", int.class);
         setResult.setAccessible(true);
-        setResult.invoke(bridge, 1);
+        // the page calls the bridge on a thread of its own
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                setResult.invoke(bridge, 1);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(thrown[0]);
         idle(700);
         assertEquals(1, content.getChildCount());
     }
