@@ -188,7 +188,9 @@ public class AdlibPopView extends RelativeLayout {
 			backgroundLayout.setBackgroundDrawable(new ShapeDrawable(new RectShape()));
 			((ShapeDrawable)backgroundLayout.getBackground()).getPaint().setColor(bgColor);
 			
-			webViewRef = new WeakReference(new NonLeakingWebView(context));
+			// A strong reference until the layout holds the web view: the weak one alone may be cleared.
+			NonLeakingWebView webView = new NonLeakingWebView(context);
+			webViewRef = new WeakReference(webView);
 			
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ((NonLeakingWebView)webViewRef.get()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			
@@ -203,7 +205,7 @@ public class AdlibPopView extends RelativeLayout {
 			((NonLeakingWebView)webViewRef.get()).loadUrl(source);
 			
 			frame.addView(backgroundLayout);
-			backgroundLayout.addView((View)webViewRef.get());
+			backgroundLayout.addView(webView);
 			container.addView(frame);		
 		}
 		else {
@@ -330,7 +332,9 @@ public class AdlibPopView extends RelativeLayout {
 				}
 			});
 
-			webViewRef = new WeakReference(new NonLeakingWebView(context));
+			// A strong reference until the layout holds the web view: the weak one alone may be cleared.
+			NonLeakingWebView webView = new NonLeakingWebView(context);
+			webViewRef = new WeakReference(webView);
 			
 			if( Build.VERSION.SDK_INT >= 11 ) ((NonLeakingWebView)webViewRef.get()).setLayerType( View.LAYER_TYPE_SOFTWARE  , null );
 			
@@ -345,7 +349,7 @@ public class AdlibPopView extends RelativeLayout {
 			frame.addView(backgroundLayout);
 			frame.addView(closeButtonLayout);
 			closeButtonLayout.addView(closeButton);
-			backgroundLayout.addView((View)webViewRef.get());
+			backgroundLayout.addView(webView);
 			container.addView(frame);	
 		}
 	}
