@@ -69,15 +69,15 @@ public class ScoreDisplay {
 				R.drawable.percent_num_per);
 		percentSign = DisplayUtils.scaleBitmapToWidth(context, percentSign, scale * 0.5f);
 
-		// create the image to display
+		// create the image to display: up to three digits, as in 100, and the half-width sign
 		image = Bitmap.createBitmap(
-				(int) ((float) digits[0].getWidth() * 2.5f),
+				(int) ((float) digits[0].getWidth() * 3.5f),
 				(int) ((float) digits[0].getHeight() * 1.2f), Bitmap.Config.ARGB_4444);
 		bufferA = Bitmap.createBitmap(
-				(int) ((float) digits[0].getWidth() * 2.5f),
+				(int) ((float) digits[0].getWidth() * 3.5f),
 				(int) ((float) digits[0].getHeight() * 1.2f), Bitmap.Config.ARGB_4444);
 		bufferB = Bitmap.createBitmap(
-				(int) ((float) digits[0].getWidth() * 2.5f),
+				(int) ((float) digits[0].getWidth() * 3.5f),
 				(int) ((float) digits[0].getHeight() * 1.2f), Bitmap.Config.ARGB_4444);
 
 		canvas = new Canvas();

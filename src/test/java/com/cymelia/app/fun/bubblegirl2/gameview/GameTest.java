@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -228,6 +229,17 @@ public class GameTest {
         assertTrue(cut(find(3), t.screenW * 3 / 4, t.screenH * 3 / 4) >= pop);
     }
 
+    /** Draws the value and counts the pixels that it covers. */
+    private static int opaque(ScoreDisplay display, int value) {
+        display.drawValue(value);
+        Bitmap image = display.image;
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        int count = 0;
+        for (int pixel : pixels) if (pixel >>> 24 != 0) count++;
+        return count;
+    }
+
     @Test
     public void levelClear_savesAndStartsNextLevel() throws Exception {
         openGame(0);
@@ -253,6 +265,10 @@ public class GameTest {
         }
         assertTrue(t.board.finished);
         assertTrue(t.percentDisplay.done);
+        // a count to 100 draws its third digit and the sign whole, as 10 draws its second
+        int one = opaque(t.percentDisplay, 1);
+        int ten = opaque(t.percentDisplay, 10);
+        assertEquals(ten - one, opaque(t.percentDisplay, 100) - ten);
         idle(0);
         assertTrue(game.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
