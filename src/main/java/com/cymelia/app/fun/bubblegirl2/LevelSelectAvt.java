@@ -39,8 +39,8 @@ public class LevelSelectAvt extends Activity {
         String itemNo = ((GlobalVars) getApplicationContext()).selectedItem.levelId;
         int itemId = Integer.parseInt(itemNo);
         // levelId must parse as an int, or NumberFormatException; drawable ids from items_001 must
-        // be consecutive, e.g. "003" gives items_001 + 1.
-        itemImage.setImageResource(R.drawable.items_001 + (itemId - 2));
+        // be consecutive, e.g. "003" gives items_001 + 2.
+        itemImage.setImageResource(R.drawable.items_001 + (itemId - 1));
 
         levelGrid = (GridView) findViewById(R.id.levelselectavt_gridview);
         levelGrid.setAdapter(levelAdapter);

@@ -159,7 +159,7 @@ public class MenuTest {
             ImageView cell = (ImageView) grid.getAdapter().getView(i, null, grid);
             assertEquals("cell " + i, resourceColour(select, expected[i]), centreColour(cell));
         }
-        assertEquals(R.drawable.items_002,
+        assertEquals(R.drawable.items_003,
                 shadowOf(((ImageView) select.findViewById(R.id.ivslectitem)).getDrawable()).getCreatedFromResId());
 
         // a locked cell starts nothing
