@@ -345,7 +345,7 @@ public class Bubble {
 
 			bitmap = scaledFrames[frameIndex];
 			int index = (frameIndex <= 3) ? frameIndex : 6 - frameIndex;
-			radius = baseSize + (index * 2);
+			radius = baseSize + index;
 		}
 
 		prevX = posX;
