@@ -105,7 +105,9 @@ public class NumberWheel {
         // degrees; 3000 gives 24 and 1000 gives 72.
         sweep = (float)360/((float)(delay/1000.0f)*(float)(1000.0f/frameDelay));
 
-        // Static fields, so each new wheel replaces the pool and sound id for all instances.
+        // Static fields, so each new wheel replaces the pool and sound id for all instances; the
+        // pool that it replaces is released.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(this.context, R.raw.sd_signal, 1);
 
