@@ -17,8 +17,7 @@ class BlinkHandler extends Handler {
     	// 点滅回数を数える
     	activity.pauseState += 1;
     	
-        activity.levelLayout.setVisibility(View.INVISIBLE);
-        activity.levelLayout.setVisibility(View.VISIBLE);
+        activity.levelLayout.setVisibility(activity.pauseState % 2 == 1 ? View.INVISIBLE : View.VISIBLE);
         
     	// The handler re-posts itself every 500 ms until ten messages have arrived. It then resets
     	// the counter so the next blink sequence starts from zero.
