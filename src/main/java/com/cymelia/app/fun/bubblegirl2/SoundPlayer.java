@@ -30,6 +30,9 @@ public class SoundPlayer
 
 	// サウンド初期化メソッド
 	public void initSounds() {
+		// the pools of an earlier SoundPlayer are released before they are replaced
+		if (buttonPool != null) buttonPool.release();
+		if (effectPool != null) effectPool.release();
 		buttonPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		buttonSoundId = buttonPool.load(context ,R.raw.sd_button, 1);
 		
