@@ -100,6 +100,7 @@ public class MainAvt extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		adManager.onDestroy(this);
 		super.onDestroy();
 	}
 
