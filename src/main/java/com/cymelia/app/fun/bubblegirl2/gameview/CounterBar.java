@@ -40,7 +40,7 @@ public class CounterBar {
 		// load the digits; their drawable ids are consecutive
 		for (int i = 0; i < 10; i++) {
 			bigDigits[i] = BitmapFactory.decodeResource(context.getResources(),
-					2130837700 + i);
+					R.drawable.percent_num_0 + i);
 			bigDigits[i] = DisplayUtils.scaleBitmapToWidth(context, bigDigits[i], 0.1f);
 		}
 
@@ -50,7 +50,7 @@ public class CounterBar {
 
 		for (int i = 0; i < 10; i++) {
 			smallDigits[i] = BitmapFactory.decodeResource(context.getResources(),
-					2130837700 + i);
+					R.drawable.percent_num_0 + i);
 			smallDigits[i] = DisplayUtils
 					.scaleBitmapToWidth(context, bigDigits[i], 0.07f);
 		}

@@ -60,7 +60,7 @@ public class ScoreDisplay {
 		// load the digits; their drawable ids are consecutive
 		for (int i = 0; i < 10; i++) {
 			digits[i] = BitmapFactory.decodeResource(context.getResources(),
-					2130837700 + i);
+					R.drawable.percent_num_0 + i);
 			digits[i] = DisplayUtils.scaleBitmapToWidth(context, digits[i], scale);
 		}
 
