@@ -1,12 +1,12 @@
 package com.cymelia.app.ads;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Same as AdmobListener, for SubAdlibAdViewAdmobECPM: adLoaded is set before reporting, which
  * silences the timeout.
  */
-class AdmobEcpmListener extends a_2 {
+class AdmobEcpmListener extends AdListener {
 
     final SubAdlibAdViewAdmobECPM ecpmView;
 
@@ -15,14 +15,14 @@ class AdmobEcpmListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         ecpmView.adLoaded = true;
         ecpmView.queryAd();
         ecpmView.gotAd();
     }
 
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
         ecpmView.adLoaded = true;
         ecpmView.failed();
     }

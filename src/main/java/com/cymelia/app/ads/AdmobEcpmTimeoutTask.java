@@ -18,7 +18,7 @@ class AdmobEcpmTimeoutTask implements Runnable {
             if (ecpmView.adView != null) {
                 ecpmView.removeView(ecpmView.adView);
 
-                ecpmView.adView.a();
+                ecpmView.adView.destroy();
                 ecpmView.adView = null;
             }
             ecpmView.adLoaded = false;

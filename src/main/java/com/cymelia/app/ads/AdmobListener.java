@@ -1,12 +1,12 @@
 package com.cymelia.app.ads;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Both callbacks set adLoaded before reporting, so AdmobTimeoutTask finds it true and does
  * nothing.
  */
-class AdmobListener extends a_2 {
+class AdmobListener extends AdListener {
 
     final SubAdlibAdViewAdmob admobView;
 
@@ -15,14 +15,14 @@ class AdmobListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         admobView.adLoaded = true;
         admobView.queryAd();
         admobView.gotAd();
     }
 
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
         admobView.adLoaded = true;
         admobView.failed();
     }

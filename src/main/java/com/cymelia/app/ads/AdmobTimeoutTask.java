@@ -17,7 +17,7 @@ class AdmobTimeoutTask implements Runnable {
             if (admobView.adView != null) {
                 admobView.removeView(admobView.adView);
 
-                admobView.adView.a();
+                admobView.adView.destroy();
                 admobView.adView = null;
             }
             admobView.adLoaded = false;

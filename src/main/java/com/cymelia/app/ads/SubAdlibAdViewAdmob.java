@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
 import com.rentanix.adlib.SubAdlibAdViewCore;
 
 /**
@@ -22,7 +23,7 @@ public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
 	/**
 	 * Built once and reused for every query.
 	 */
-	private b_2 adRequest = new com.google.android.gms.ads.d().a();
+	private AdRequest adRequest = new AdRequest.Builder().build();
 
 	public SubAdlibAdViewAdmob(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,7 +36,7 @@ public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
         // ClassCastException.
         adView = new AdView((Activity)getContext());
 		adView.setAdUnitId(adUnitId);
-		adView.setAdSize(com.google.android.gms.ads.e.f);
+		adView.setAdSize(AdSize.BANNER);
 
 		setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 		adView.setAdListener(new AdmobListener(this));
@@ -58,7 +59,7 @@ public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
 		if (adView != null) {
 			removeView(adView);
 
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
 		super.onDestroy();
@@ -87,7 +88,7 @@ public class SubAdlibAdViewAdmob extends SubAdlibAdViewCore {
         removeAllViews();
 
         addView(adView);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 		// After 5000 ms AdmobTimeoutTask fails the query unless a listener has set adLoaded.
 		new Handler().postDelayed(timeoutTask(), 5000);

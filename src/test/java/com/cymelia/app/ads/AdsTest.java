@@ -78,7 +78,7 @@ public class AdsTest {
     @Test
     public void admobFailsAgainOnItsNextTurn() {
         idle(3000);
-        new AdmobListener(admob).a(3);
+        new AdmobListener(admob).onAdFailedToLoad(3);
         assertEquals(View.VISIBLE, ecpm.getVisibility());
         // ECPM times out, then Adam: AdMob queries again, and this time no answer comes
         idle(5000);
@@ -101,7 +101,7 @@ public class AdsTest {
     public void ecpmListenerFailureMovesOn() {
         idle(8000);
         assertEquals(View.VISIBLE, ecpm.getVisibility());
-        new AdmobEcpmListener(ecpm).a(3);
+        new AdmobEcpmListener(ecpm).onAdFailedToLoad(3);
         assertEquals(View.GONE, ecpm.getVisibility());
         assertEquals(View.VISIBLE, adam.getVisibility());
     }
