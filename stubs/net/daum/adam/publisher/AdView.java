@@ -5,7 +5,17 @@ package net.daum.adam.publisher;
 import android.content.Context;
 import android.view.View;
 
+import net.daum.adam.publisher.impl.AdError;
+
 public class AdView extends View {
+
+    public interface OnAdLoadedListener {
+        void OnAdLoaded();
+    }
+
+    public interface OnAdFailedListener {
+        void OnAdFailed(AdError error, String message);
+    }
 
     public AdView(Context context) {
         super(context);
@@ -17,21 +27,18 @@ public class AdView extends View {
     public void setRequestInterval(int seconds) {
     }
 
-    public void setOnAdLoadedListener(t listener) {
+    public void setOnAdLoadedListener(OnAdLoadedListener listener) {
     }
 
-    public void setOnAdFailedListener(s listener) {
+    public void setOnAdFailedListener(OnAdFailedListener listener) {
     }
 
-    /** Resumes requesting. */
-    public void g() {
+    public void resume() {
     }
 
-    /** Pauses requesting. */
-    public void f() {
+    public void pause() {
     }
 
-    /** Destroys the view. */
-    public void c() {
+    public void destroy() {
     }
 }

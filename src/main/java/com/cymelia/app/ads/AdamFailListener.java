@@ -1,12 +1,12 @@
 package com.cymelia.app.ads;
 
-import net.daum.adam.publisher.impl.x;
-import net.daum.adam.publisher.s;
+import net.daum.adam.publisher.AdView;
+import net.daum.adam.publisher.impl.AdError;
 
 /**
  * Sets adLoaded even on failure so the timeout task does not call failed() a second time.
  */
-class AdamFailListener implements s {
+class AdamFailListener implements AdView.OnAdFailedListener {
 
     final SubAdlibAdViewAdam adamView;
 
@@ -15,7 +15,7 @@ class AdamFailListener implements s {
     }
 
     @Override
-    public void a(x reason, String message) {
+    public void OnAdFailed(AdError error, String message) {
         adamView.adLoaded = true;
         adamView.failed();
     }

@@ -1,11 +1,11 @@
 package com.cymelia.app.ads;
 
-import net.daum.adam.publisher.t;
+import net.daum.adam.publisher.AdView;
 
 /**
  * Marks the Adam view loaded, which silences its pending timeout, then reports success.
  */
-class AdamLoadListener implements t {
+class AdamLoadListener implements AdView.OnAdLoadedListener {
 
     final SubAdlibAdViewAdam adamView;
 
@@ -14,7 +14,7 @@ class AdamLoadListener implements t {
     }
 
     @Override
-    public void a() {
+    public void OnAdLoaded() {
         adamView.adLoaded = true;
         adamView.gotAd();
     }

@@ -13,7 +13,7 @@ class AdamTimeoutTask implements Runnable {
         // Runs 3000 ms after query() and acts only if neither listener has answered.
         if (!adamView.adLoaded) {
             if (adamView.adView != null) {
-                adamView.adView.f();
+                adamView.adView.pause();
             }
             adamView.failed();
         }

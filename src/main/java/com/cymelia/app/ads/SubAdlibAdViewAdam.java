@@ -57,7 +57,7 @@ public class SubAdlibAdViewAdam extends SubAdlibAdViewCore {
 		if (adView != null) {
 			removeView(adView);
 
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
 		super.clearAdView();
@@ -66,7 +66,7 @@ public class SubAdlibAdViewAdam extends SubAdlibAdViewCore {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
 		super.onDestroy();
@@ -75,7 +75,7 @@ public class SubAdlibAdViewAdam extends SubAdlibAdViewCore {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.f();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -83,7 +83,7 @@ public class SubAdlibAdViewAdam extends SubAdlibAdViewCore {
 	@Override
 	public void onResume() {
 		if (adView != null) {
-			adView.g();
+			adView.resume();
 		}
 		super.onResume();
 	}
@@ -101,7 +101,7 @@ public class SubAdlibAdViewAdam extends SubAdlibAdViewCore {
 
 		queryAd();
 
-		adView.g();
+		adView.resume();
 
 		new Handler().postDelayed(new AdamTimeoutTask(this), 3000);
 	}

@@ -91,7 +91,7 @@ public class AdsTest {
 
     @Test
     public void gotAdKeepsCurrentPlatform() {
-        new AdamLoadListener(adam).a();
+        new AdamLoadListener(adam).OnAdLoaded();
         idle(10000);
         assertEquals(View.VISIBLE, adam.getVisibility());
         assertEquals(View.GONE, admob.getVisibility());
