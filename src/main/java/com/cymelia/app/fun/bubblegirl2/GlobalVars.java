@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class GlobalVars extends Application {
 	public LevelInfo selectedItem;
 	public int selectedLevel;
-    public LevelBoard gameState;
+    public LevelBoard levelBoard;
 	public int unlockedLevel = 0;
 	public int unlockedItem = 0;
 	public double scale = 0;
@@ -23,7 +23,7 @@ public class GlobalVars extends Application {
 	 * Null until MainAvt.initViews creates it; playSound calls in other screens depend on that.
 	 */
 	public SoundPlayer soundManager = null ;
-	public LifeCounter renderer ;
+	public LifeCounter lifeCounter ;
 	/**
 	 * Raw list; ItemSelectAvt reads entries 0–6 by index as LevelInfo.
 	 */
@@ -33,19 +33,19 @@ public class GlobalVars extends Application {
 		this.scale = scale ;
 	}
 
-	public GameProgress sessionHandler ;
+	public GameProgress progress ;
 
 
-    public void setSessionHandler(GameProgress progress){
-        this.sessionHandler = progress;
+    public void setProgress(GameProgress progress){
+        this.progress = progress;
 	}
-    public void setRenderer(LifeCounter progress){
-        this.renderer = progress;
+    public void setLifeCounter(LifeCounter lifeCounter){
+        this.lifeCounter = lifeCounter;
     }
 
 
-    public void setGameState(LevelBoard pauseState) {
-    	 this.gameState = pauseState;
+    public void setLevelBoard(LevelBoard levelBoard) {
+    	 this.levelBoard = levelBoard;
     }
 
 	@Override

@@ -13,7 +13,7 @@ import com.rentanix.adlib.AdlibManager;
 
 public class MainAvt extends Activity {
 
-	GameProgress menu;
+	GameProgress progress;
 
 	ImageButton startButton ;
 
@@ -44,17 +44,17 @@ public class MainAvt extends Activity {
 
 		((GlobalVars) getApplication()).soundManager = new SoundPlayer(this);
 		startButton = (ImageButton) findViewById(R.id.btngamestart);
-		menu  = new GameProgress(this);
-	   ((GlobalVars) getApplication()).setSessionHandler(menu);
+		progress  = new GameProgress(this);
+	   ((GlobalVars) getApplication()).setProgress(progress);
 	}
 	
-	 public void pauseMenu() {
+	 public void initLevelData() {
 		    	
-		    	menu.initLevelData();
+		    	progress.initLevelData();
 		    }
 		    
-		    public void resumeMenu() {
-		    	menu.loadExtraPoint();
+		    public void loadExtraPoint() {
+		    	progress.loadExtraPoint();
 		    }
 
 	public void showExitDialog() {
@@ -94,8 +94,8 @@ public class MainAvt extends Activity {
 		setContentView(R.layout.mainavt);
 		initViews();
 		// Runs once at start: initLevelData, then loadExtraPoint on the same GameProgress.
-		pauseMenu();
-		resumeMenu();
+		initLevelData();
+		loadExtraPoint();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class MenuTest {
 
         assertNotNull(main.findViewById(R.id.btngamestart));
         assertNotNull(app.soundManager);
-        assertSame(main.menu, app.sessionHandler);
+        assertSame(main.progress, app.progress);
         assertEquals(7, app.items.size());
         for (int i = 0; i < 7; i++) {
             assertEquals(String.format("%03d", i + 1), ((LevelInfo) app.items.get(i)).levelId);

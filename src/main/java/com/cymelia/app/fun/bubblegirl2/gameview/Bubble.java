@@ -154,11 +154,11 @@ public class Bubble {
 		Boolean bonusFound = false;
 		if (chance < 1 && bonusFound == false) {
 			// set bonus type
-			if (g.gameState.percentCleared < 90 || nosound) {
+			if (g.levelBoard.percentCleared < 90 || nosound) {
 				int bType = bonusRandomizer.nextInt(5);
 				
 				// Above 2, a rolled 4 is rerolled within 0 to 3, so bonus 4 cannot appear.
-				if (g.renderer.lives > 2)
+				if (g.lifeCounter.lives > 2)
 				{
 					if (bType == 4) bType = bonusRandomizer.nextInt(4);					
 				}
@@ -176,7 +176,7 @@ public class Bubble {
 				else
 				{
 					if (this.type == 3) {
-						if (bonusRandomizer.nextInt(5) < 1 && g.unlockedLevel < 4 && g.gameState.percentCleared < 90)
+						if (bonusRandomizer.nextInt(5) < 1 && g.unlockedLevel < 4 && g.levelBoard.percentCleared < 90)
 							setBonusImage(c, 0);
 						else setBonusImage(c, 3);
 					}

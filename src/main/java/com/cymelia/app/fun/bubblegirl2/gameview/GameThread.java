@@ -88,7 +88,7 @@ public class GameThread extends Thread {
 		this.holder = holder;
 		this.context = context;
 		globals = (GlobalVars) context.getApplicationContext();
-		progress = globals.sessionHandler;
+		progress = globals.progress;
 
 		// LevelBoard and Bubble read the scale
 		progress.computeScreenScale();
@@ -115,8 +115,8 @@ public class GameThread extends Thread {
 
 		board = new LevelBoard(context, progress.getCurrentLevelId(), level);
 		lives = new LifeCounter(context, LIFE_SCALE);
-		globals.setGameState(board);
-		globals.setRenderer(lives);
+		globals.setLevelBoard(board);
+		globals.setLifeCounter(lives);
 		globals.unlockedLevel = 0;
 		globals.unlockedItem = 0;
 		globals.soundOn = false;

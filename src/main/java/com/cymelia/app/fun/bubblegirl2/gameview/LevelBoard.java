@@ -95,7 +95,7 @@ public class LevelBoard {
 		context = c;
 
 		globals = (GlobalVars) c.getApplicationContext();
-		progress = globals.sessionHandler;
+		progress = globals.progress;
 
 		// bubble sizes
 		int txtSize = DisplayUtils.getScreenHeight(c);

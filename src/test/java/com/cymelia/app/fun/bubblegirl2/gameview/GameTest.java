@@ -142,8 +142,8 @@ public class GameTest {
     @Test
     public void play_rightColourCutsHole_wrongColourCostsLife() {
         openGame(0);
-        assertTrue(globals.gameState == thread().board);
-        assertTrue(globals.renderer == thread().lives);
+        assertTrue(globals.levelBoard == thread().board);
+        assertTrue(globals.lifeCounter == thread().lives);
         play();
         frames(1);
         assertEquals(GameThread.MAX_BUBBLES, thread().bubbles.size());
