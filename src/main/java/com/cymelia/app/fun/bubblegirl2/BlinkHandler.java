@@ -15,17 +15,17 @@ class BlinkHandler extends Handler {
     @Override
     public void handleMessage(Message paramMessage) {
     	// 点滅回数を数える
-    	activity.pauseState += 1;
+    	activity.blinkCount += 1;
     	
-        activity.levelLayout.setVisibility(activity.pauseState % 2 == 1 ? View.INVISIBLE : View.VISIBLE);
+        activity.levelLayout.setVisibility(activity.blinkCount % 2 == 1 ? View.INVISIBLE : View.VISIBLE);
         
     	// The handler re-posts itself every 500 ms until ten messages have arrived. It then resets
     	// the counter so the next blink sequence starts from zero.
-    	if (activity.pauseState < 10){
+    	if (activity.blinkCount < 10){
     		activity.handler.sendEmptyMessageDelayed(0, 500);
     	}
     	else {
-    		activity.pauseState = 0;
+    		activity.blinkCount = 0;
     	}
     	
     	activity.adContainer.setVisibility(View.VISIBLE);

@@ -22,9 +22,10 @@ public class LevelSelectAvt extends Activity {
     LinearLayout levelLayout;
 
     /**
-     * 0 while this screen is in front; 10 once paused, destroyed or a game is started.
+     * Blinks so far: 0 while this screen is in front; 10, which ends the blinking, once paused,
+     * destroyed or a game is started.
      */
-    int pauseState;
+    int blinkCount;
 
     private AdlibManager adManager;
 
@@ -55,14 +56,14 @@ public class LevelSelectAvt extends Activity {
 
         levelLayout = (LinearLayout) findViewById(R.id.level_ly1);
 
-        pauseState = 0;
+        blinkCount = 0;
         // The ad container starts hidden; onPause hides it again.
         adContainer.setVisibility(ViewGroup.INVISIBLE);
     }
 
     public void startGame(int level) {
         ((GlobalVars) getApplication()).selectedLevel = level;
-        pauseState = 10;
+        blinkCount = 10;
         // GameAvt results come back as request code 1, handled below.
         startActivityForResult(new Intent(this, GameAvt.class), 1);
     }
@@ -102,7 +103,7 @@ public class LevelSelectAvt extends Activity {
     	
         adManager.onDestroy(this);
 
-        pauseState = 10;
+        blinkCount = 10;
         
         super.onDestroy();
 
@@ -113,7 +114,7 @@ public class LevelSelectAvt extends Activity {
         adManager.onPause();
 
         adContainer.setVisibility(ViewGroup.INVISIBLE);
-        pauseState = 10;
+        blinkCount = 10;
         super.onPause();
 
     }
@@ -122,7 +123,7 @@ public class LevelSelectAvt extends Activity {
     protected void onResume() {
         adManager.onResume(this);
 
-        pauseState = 0;
+        blinkCount = 0;
 
         // Sends message 0 to BlinkHandler 500 ms after each resume.
         handler.sendEmptyMessageDelayed(0, 500);

@@ -14,76 +14,76 @@ import com.cymelia.app.fun.bubblegirl2.GlobalVars;
  */
 class GameHandler extends Handler
 {
-	final TimerBar gameView;
+	final TimerBar timerBar;
 
 	GameHandler(final TimerBar v, final Looper l) {
 		super(l);
-		gameView = v;
+		timerBar = v;
 	}
 
 	@Override
 	public void handleMessage(final Message msg) {
 		// Runs on every message of either type, even while not running.
-		if (gameView.offset > 0) {
-			gameView.offset = gameView.offset - 100;
+		if (timerBar.offset > 0) {
+			timerBar.offset = timerBar.offset - 100;
 		}
 
-		if (gameView.running)
+		if (timerBar.running)
 		{
 			switch (msg.what)
 			{
 			case 1:
-				gameView.value--;
+				timerBar.value--;
 				// Integer math, e.g. value 45 of maxValue 120 gives 37.
-				gameView.percent = ( gameView.value * 100 ) / gameView.maxValue;	
-				if (gameView.value <= 0)
+				timerBar.percent = ( timerBar.value * 100 ) / timerBar.maxValue;	
+				if (timerBar.value <= 0)
 				{
 					// Breaking here skips the repost, so ticking stops.
-					gameView.hidden = true;
+					timerBar.hidden = true;
 					break;
 				}
 
-				gameView.canvas.drawRect(gameView.barX, gameView.barY, gameView.barX + gameView.barWidth, gameView.barY + gameView.barHeight, gameView.fillPaint);
+				timerBar.canvas.drawRect(timerBar.barX, timerBar.barY, timerBar.barX + timerBar.barWidth, timerBar.barY + timerBar.barHeight, timerBar.fillPaint);
 				// Under 60 ticks the bar changes paint, and each whole second queues a digit
 				// redraw.
-				if (gameView.value / 10 >= 6)
+				if (timerBar.value / 10 >= 6)
 				{
-					gameView.canvas.drawRect(gameView.barX, gameView.barY , (int)(gameView.barX + ( gameView.barWidth * ( (float)gameView.value / gameView.maxValue ))), gameView.barY + gameView.barHeight, gameView.barPaint);
+					timerBar.canvas.drawRect(timerBar.barX, timerBar.barY , (int)(timerBar.barX + ( timerBar.barWidth * ( (float)timerBar.value / timerBar.maxValue ))), timerBar.barY + timerBar.barHeight, timerBar.barPaint);
 				}
 				else
 				{
-					gameView.canvas.drawRect(gameView.barX, gameView.barY , (int)(gameView.barX + ( gameView.barWidth * ( (float)gameView.value / gameView.maxValue ))), gameView.barY + gameView.barHeight, gameView.lastBarPaint);
-					if (gameView.value % 10 == 0) {
-						gameView.handler.sendEmptyMessage(2);
+					timerBar.canvas.drawRect(timerBar.barX, timerBar.barY , (int)(timerBar.barX + ( timerBar.barWidth * ( (float)timerBar.value / timerBar.maxValue ))), timerBar.barY + timerBar.barHeight, timerBar.lastBarPaint);
+					if (timerBar.value % 10 == 0) {
+						timerBar.handler.sendEmptyMessage(2);
 					}
 				}
-				gameView.handler.sendEmptyMessageDelayed(1, 100);
+				timerBar.handler.sendEmptyMessageDelayed(1, 100);
 				break;
 
 			case 2:
-				if (gameView.value % 2 > 0)
+				if (timerBar.value % 2 > 0)
 				{
-					gameView.overlayCanvas.setBitmap(gameView.bufferA);
+					timerBar.overlayCanvas.setBitmap(timerBar.bufferA);
 				}
 				else
 				{
-					gameView.overlayCanvas.setBitmap(gameView.bufferB);
+					timerBar.overlayCanvas.setBitmap(timerBar.bufferB);
 				}
 				// CLEAR wipes the buffer to transparent; the mode is reset before the digit is
 				// drawn.
-				gameView.textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-				gameView.overlayCanvas.drawPaint(gameView.textPaint);
-				gameView.textPaint.setXfermode(null);
-				gameView.overlayCanvas.drawText(Integer.toString(gameView.value / 10), 0, (int)(gameView.textBitmap.getHeight() * 0.8f), gameView.textPaint);
-				if (gameView.value % 2 > 0)
+				timerBar.textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+				timerBar.overlayCanvas.drawPaint(timerBar.textPaint);
+				timerBar.textPaint.setXfermode(null);
+				timerBar.overlayCanvas.drawText(Integer.toString(timerBar.value / 10), 0, (int)(timerBar.textBitmap.getHeight() * 0.8f), timerBar.textPaint);
+				if (timerBar.value % 2 > 0)
 				{
-					gameView.textBitmap = gameView.bufferA;
+					timerBar.textBitmap = timerBar.bufferA;
 				}
 				else
 				{
-					gameView.textBitmap = gameView.bufferB;
+					timerBar.textBitmap = timerBar.bufferB;
 				}
-				((GlobalVars)gameView.context.getApplicationContext()).soundManager.playSound(22);
+				((GlobalVars)timerBar.context.getApplicationContext()).soundManager.playSound(22);
 				break;
 			}
 		}
