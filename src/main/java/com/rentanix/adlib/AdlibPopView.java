@@ -48,7 +48,7 @@ public class AdlibPopView extends RelativeLayout {
 	 * Only a weak reference; release() clears it, and hide() reads a null or cleared ref as
 	 * already released.
 	 */
-	WeakReference  webViewRef 	 			= null;
+	WeakReference<NonLeakingWebView> webViewRef = null;
 	
 	int maxWidth;
 	int maxHeight;
@@ -190,19 +190,19 @@ public class AdlibPopView extends RelativeLayout {
 			
 			// A strong reference until the layout holds the web view: the weak one alone may be cleared.
 			NonLeakingWebView webView = new NonLeakingWebView(context);
-			webViewRef = new WeakReference(webView);
+			webViewRef = new WeakReference<NonLeakingWebView>(webView);
 			
-			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ((NonLeakingWebView)webViewRef.get()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			
-			((NonLeakingWebView)webViewRef.get()).setLayoutParams(new RelativeLayout.LayoutParams(dpToPx(this.width),dpToPx(this.height)));
-			((NonLeakingWebView)webViewRef.get()).setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-			((NonLeakingWebView)webViewRef.get()).getSettings().setJavaScriptEnabled(true);
-			((NonLeakingWebView)webViewRef.get()).setWebViewClient(new PopWebViewClient());
-			((NonLeakingWebView)webViewRef.get()).setWebChromeClient(new PopWebChromeClient());
+			webView.setLayoutParams(new RelativeLayout.LayoutParams(dpToPx(this.width),dpToPx(this.height)));
+			webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.setWebViewClient(new PopWebViewClient());
+			webView.setWebChromeClient(new PopWebChromeClient());
 			// The "gotoAds" bridge is registered only from API 17. Below that, the page cannot
 			// call setResult.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ((NonLeakingWebView)webViewRef.get()).addJavascriptInterface(new AndroidBridge(), "gotoAds");
-			((NonLeakingWebView)webViewRef.get()).loadUrl(source);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) webView.addJavascriptInterface(new AndroidBridge(), "gotoAds");
+			webView.loadUrl(source);
 			
 			frame.addView(backgroundLayout);
 			backgroundLayout.addView(webView);
@@ -327,24 +327,24 @@ public class AdlibPopView extends RelativeLayout {
 
 			closeButton.setOnClickListener(new OnClickListener() {
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hide();
 				}
 			});
 
 			// A strong reference until the layout holds the web view: the weak one alone may be cleared.
 			NonLeakingWebView webView = new NonLeakingWebView(context);
-			webViewRef = new WeakReference(webView);
+			webViewRef = new WeakReference<NonLeakingWebView>(webView);
 			
-			if( Build.VERSION.SDK_INT >= 11 ) ((NonLeakingWebView)webViewRef.get()).setLayerType( View.LAYER_TYPE_SOFTWARE  , null );
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) webView.setLayerType( View.LAYER_TYPE_SOFTWARE  , null );
 			
-			((NonLeakingWebView)webViewRef.get()).setLayoutParams(new RelativeLayout.LayoutParams(dpToPx(this.width),dpToPx(this.height)));
-			((NonLeakingWebView)webViewRef.get()).setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-			((NonLeakingWebView)webViewRef.get()).getSettings().setJavaScriptEnabled(true);
-			((NonLeakingWebView)webViewRef.get()).setWebViewClient(new PopWebViewClient());
-			((NonLeakingWebView)webViewRef.get()).setWebChromeClient(new PopWebChromeClient());
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ((NonLeakingWebView)webViewRef.get()).addJavascriptInterface(new AndroidBridge(), "gotoAds");
-			((NonLeakingWebView)webViewRef.get()).loadUrl(source);
+			webView.setLayoutParams(new RelativeLayout.LayoutParams(dpToPx(this.width),dpToPx(this.height)));
+			webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.setWebViewClient(new PopWebViewClient());
+			webView.setWebChromeClient(new PopWebChromeClient());
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) webView.addJavascriptInterface(new AndroidBridge(), "gotoAds");
+			webView.loadUrl(source);
 			
 			frame.addView(backgroundLayout);
 			frame.addView(closeButtonLayout);
@@ -405,7 +405,7 @@ public class AdlibPopView extends RelativeLayout {
 	 */
 	private int pxToDp(int px) {
 		float density = getResources().getDisplayMetrics().density; 
-		return (int) (px/Float.valueOf(density));
+		return (int) (px/density);
 	}
 	
 	/**
@@ -419,8 +419,8 @@ public class AdlibPopView extends RelativeLayout {
 
 		if( webViewRef != null && webViewRef.get() != null) {
 			
-		    backgroundLayout.removeView( (View)webViewRef.get() );
-		    ((NonLeakingWebView)webViewRef.get()).destroy();
+		    backgroundLayout.removeView( webViewRef.get() );
+		    webViewRef.get().destroy();
 		    webViewRef.clear();			
 			webViewRef = null;
 		}
@@ -498,7 +498,6 @@ public class AdlibPopView extends RelativeLayout {
 			frame.startAnimation(aniShow);
 		}
 		else {
-			int showAnimationType = this.showAnimationType;
 			TranslateAnimation aniShow;
 			
 			// Slides in from one parent size beyond the chosen edge over 1000 ms. Fill-after keeps
@@ -544,7 +543,7 @@ public class AdlibPopView extends RelativeLayout {
 		if (this.hideAnimationType==11) {
 			shown = false;
 			
-			if( Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT >= 15) {					// Android 4.0 and later
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {					// Android 4.0 and later
 				// On this branch there is no fade: release and onPopHidden run at once.
 				if(webViewRef != null) release();
 				manager.onPopHidden();					
@@ -569,7 +568,6 @@ public class AdlibPopView extends RelativeLayout {
 			}
 		}
 		else {
-			int hideAnimationType = this.hideAnimationType;
 			shown = false;
 
 			TranslateAnimation aniHide;
