@@ -22,9 +22,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public GameSurfaceView(Context c, AttributeSet attr) {
 		super(c, attr);
 
-		SurfaceHolder holderTemp = getHolder();
-		holderTemp.addCallback(this);
-		holder = holderTemp;
+		holder = getHolder();
+		holder.addCallback(this);
 
 		context = c;
 		renderThread = new GameThread(holder, c);
@@ -53,7 +52,6 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	public void restartThread() {
 		renderThread.pauseRendering();
-		renderThread = null;
 		renderThread = new GameThread(holder, context);
 		renderThread.start();
 		
@@ -86,12 +84,12 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 	}
 
 	// start the thread when surface is created
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		// start() throws if this thread object was already started, for example when the surface
 		// is created a second time. A new thread is then made and started.
 		try {
@@ -102,7 +100,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		// Blocks the calling thread until the render thread ends. Interrupts are swallowed and the
 		// join is retried.
 		boolean retry = true;
