@@ -36,7 +36,6 @@ public class DisplayUtils {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         int screenWidth = display.getWidth();
-        int screenHeight = display.getHeight();
 
 
             newWidth = (int)(screenWidth * percent);

@@ -163,9 +163,6 @@ public class GameProgress {
 		level.itemImages.add(Integer.valueOf(R.drawable.sl_item_7_7));
 		level.itemImages.add(Integer.valueOf(R.drawable.sl_item_7_8));
 		level.itemImages.add(Integer.valueOf(R.drawable.sl_item_7_9));
-		
-		for (int i =0; i<7; i++){
-		} 
 	}
 	
 	// アチーブごとのクリア数をロード

@@ -50,10 +50,6 @@ public class GameOverButtons {
 
     public void initialize() {
 
-        // Get screen size in pixels
-        int screenWidth = DisplayUtils.getScreenWidth(this.context);
-        int screenHeight = DisplayUtils.getScreenHeight(this.context);
-
         yesBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.gameover_yes);
         yesBitmap = DisplayUtils.scaleBitmapToWidth(this.context, yesBitmap, 0.27f);
 

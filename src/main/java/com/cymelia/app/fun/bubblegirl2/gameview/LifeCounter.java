@@ -28,9 +28,6 @@ public class LifeCounter {
         // The life image has room for exactly three icons.
         lives = 3;
 
-        // Get screen width in pixels
-        int screenWidth = DisplayUtils.getScreenWidth(this.context);
-
         // Load life icon
         lifeIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.life);
         lifeIcon = DisplayUtils.scaleBitmapToWidth(this.context, lifeIcon, scale);
