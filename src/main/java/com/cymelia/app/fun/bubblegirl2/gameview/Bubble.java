@@ -151,8 +151,7 @@ public class Bubble {
 
 		globals = g;
 
-		Boolean bonusFound = false;
-		if (chance < 1 && bonusFound == false) {
+		if (chance < 1) {
 			// set bonus type
 			if (g.levelBoard.percentCleared < 90 || nosound) {
 				int bType = bonusRandomizer.nextInt(5);
@@ -200,31 +199,31 @@ public class Bubble {
 		int divider = 0;
 		switch (this.type) {
 		case 1:
-			divider = (int) (aWidth / 11);
+			divider = aWidth / 11;
 			break;
 		case 2:
-			divider = (int) (aWidth / 12);
+			divider = aWidth / 12;
 			break;
 		case 3:
-			divider = (int) (aWidth / 12);
+			divider = aWidth / 12;
 			break;
 		case 4:
-			divider = (int) (aWidth / 12);
+			divider = aWidth / 12;
 			break;
 		case 5:
-			divider = (int) (aWidth / 9);
+			divider = aWidth / 9;
 			break;
 		case 6:
-			divider = (int) (aWidth / 13);
+			divider = aWidth / 13;
 			break;
 		case 7:
-			divider = (int) (aWidth / 13);
+			divider = aWidth / 13;
 			break;
 		case 8:
-			divider = (int) (aWidth / 13);
+			divider = aWidth / 13;
 			break;
 		case 9:
-			divider = (int) (aWidth / 15);
+			divider = aWidth / 15;
 			break;
 		default:
 			break;
@@ -245,7 +244,7 @@ public class Bubble {
 
 		// The radius ranges from divider to divider + divider/2 - 1. divider must be at least 2,
 		// or nextInt(0) throws.
-		radius = baseSize = divider + (int) (rand.nextInt(divider / 2));
+		radius = baseSize = divider + rand.nextInt(divider / 2);
 
 		if (!isBonus) {
 			// The sizes are baseSize*2 plus 0, 2, 4 and 6. Slots 4 and 5 reuse 2 and 1, so the
@@ -262,7 +261,7 @@ public class Bubble {
 		} else {
 			// Bonus bubbles do not pulse, and their radius stays fixed at a twentieth of the area
 			// width.
-			radius = (int) (areaWidth / 20);
+			radius = areaWidth / 20;
 			bitmap = DisplayUtils.scaleBitmapToWidth(this.context, bitmap, 0.1f);
 		}
 

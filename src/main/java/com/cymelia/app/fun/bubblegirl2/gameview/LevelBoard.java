@@ -98,10 +98,10 @@ public class LevelBoard {
 		progress = globals.progress;
 
 		// bubble sizes
-		int txtSize = DisplayUtils.getScreenHeight(c);
-		// The integer division happens first, so a height of 1920 gives 1920/130 = 14; the 1f
-		// factor changes nothing. Heights under 130 give a step of 0.
-		step = (int) ((txtSize / 130) * 1f);
+		int screenHeight = DisplayUtils.getScreenHeight(c);
+		// Integer division, so a height of 1920 gives 1920/130 = 14. Heights under 130 give a
+		// step of 0.
+		step = screenHeight / 130;
 
 		// level info
 		levelIndex = level;
@@ -164,8 +164,8 @@ public class LevelBoard {
 		bb = DisplayUtils.scaleBitmap(c, bb, 1f, progress.screenScale);
 
 		// automatically center the level on initialization
-		offsetX = width/2 - (int) ((bb.getWidth()/1f)/2f);
-		offsetY = height/2 - (int) ((bb.getHeight()/1f)/2f);
+		offsetX = width/2 - bb.getWidth()/2;
+		offsetY = height/2 - bb.getHeight()/2;
 		
 		bsWidth = bs.getWidth();
 		bsHeight = bs.getHeight();
@@ -187,10 +187,10 @@ public class LevelBoard {
 		// The source rect widens bb by the offsets on each side, so bb lands centred in the
 		// full-screen frame at scale 1. For example, width 1080 and bb width 720 give offsetX 180,
 		// so source -180..900 maps to 0..1080.
-		int left = 0 - (int) ((offsetX) * 1f);
-		int top = 0 - (int) ((offsetY) * 1f);
-		int right = bb.getWidth() + (int) ((offsetX) * 1f);
-		int bottom = bb.getHeight() + (int) ((offsetY) * 1f);
+		int left = -offsetX;
+		int top = -offsetY;
+		int right = bb.getWidth() + offsetX;
+		int bottom = bb.getHeight() + offsetY;
 
 		srcRect = new Rect(left, top, right, bottom);
 		dstRect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
@@ -218,8 +218,7 @@ public class LevelBoard {
 		clearPaint.setStrokeWidth(1f);
 		// Touch points are in screen space, and subtracting the offsets maps them into mask space.
 		// r is halved, so it acts as a diameter.
-		maskCanvas.drawCircle((int) (x * 1f) - offsetX, (int) (y * 1f)
-				- offsetY, (int) (r * 1f) / 2, clearPaint);
+		maskCanvas.drawCircle(x - offsetX, y - offsetY, r / 2, clearPaint);
 
 		// paint frame
 		if (useAltImage)

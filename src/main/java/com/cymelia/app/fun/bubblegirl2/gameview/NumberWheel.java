@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.WindowManager;
 
 import com.cymelia.app.fun.bubblegirl2.R;
 import com.cymelia.app.fun.bubblegirl2.DisplayUtils;
@@ -103,16 +102,13 @@ public class NumberWheel {
 
         // One full turn per tick. With delay 2000 and frameDelay 200 that is 10 frames of 36
         // degrees; 3000 gives 24 and 1000 gives 72.
-        sweep = (float)360/((float)(delay/1000.0f)*(float)(1000.0f/frameDelay));
+        sweep = 360f/((delay/1000.0f)*(1000.0f/frameDelay));
 
         // Static fields, so each new wheel replaces the pool and sound id for all instances; the
         // pool that it replaces is released.
         if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(this.context, R.raw.sd_signal, 1);
-
-        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay();
 
         // Load big number bitmaps
         for (int i = 0; i < bitmapCount; i++) {

@@ -120,9 +120,9 @@ public class TimerBar {
         if (special) {
             // A special bonus adds a third of maxValue, otherwise a fifth. With 300 that is 100 or
             // 60, capped at maxValue.
-            value += (int) (maxValue / 3);
+            value += maxValue / 3;
         } else {
-            value += (int) (maxValue / 5);
+            value += maxValue / 5;
         }
         if (value > maxValue) value = maxValue;
         // True from value 60 upward. It wipes the text overlay, and the CLEAR mode stays set on
