@@ -15,8 +15,8 @@ public class GlobalVars extends Application {
 	public LevelInfo selectedItem;
 	public int selectedLevel;
     public LevelBoard levelBoard;
-	public int unlockedLevel = 0;
-	public int unlockedItem = 0;
+	public int timeBonusCount = 0;
+	public int lifeBonusCount = 0;
 	public double scale = 0;
 	public Boolean soundOn = false ;
 	/**

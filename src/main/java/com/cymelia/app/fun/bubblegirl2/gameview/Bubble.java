@@ -164,18 +164,18 @@ public class Bubble {
 				
 				// setBonusImage raises these counters. Once they reach their limits, those rolls
 				// give a plain colour bubble instead.
-				if (g.unlockedItem >= 3 && bType == 4)
+				if (g.lifeBonusCount >= 3 && bType == 4)
 				{
 					setColorImage(c, limit);
 				}
-				else if (g.unlockedLevel >= 2 && bType == 0)
+				else if (g.timeBonusCount >= 2 && bType == 0)
 				{
 					setColorImage(c, limit);
 				}
 				else
 				{
 					if (this.type == 3) {
-						if (bonusRandomizer.nextInt(5) < 1 && g.unlockedLevel < 4 && g.levelBoard.percentCleared < 90)
+						if (bonusRandomizer.nextInt(5) < 1 && g.timeBonusCount < 4 && g.levelBoard.percentCleared < 90)
 							setBonusImage(c, 0);
 						else setBonusImage(c, 3);
 					}
@@ -388,9 +388,9 @@ public class Bubble {
 
 		// increase power ups
 		if (type == 0)
-			globals.unlockedLevel++;
+			globals.timeBonusCount++;
 		if (type == 4)
-			globals.unlockedItem++;
+			globals.lifeBonusCount++;
 	}
 
 	// used to keep the bubble constantly moving when in bonus mode

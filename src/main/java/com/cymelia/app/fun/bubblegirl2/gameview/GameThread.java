@@ -117,8 +117,8 @@ public class GameThread extends Thread {
 		lives = new LifeCounter(context, LIFE_SCALE);
 		globals.setLevelBoard(board);
 		globals.setLifeCounter(lives);
-		globals.unlockedLevel = 0;
-		globals.unlockedItem = 0;
+		globals.timeBonusCount = 0;
+		globals.lifeBonusCount = 0;
 		globals.soundOn = false;
 
 		counter = new CounterBar(context, CLEAR_PERCENT);
