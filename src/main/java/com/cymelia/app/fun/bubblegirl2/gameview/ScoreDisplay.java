@@ -33,7 +33,7 @@ public class ScoreDisplay {
 	/**
 	 * Static: each new ScoreDisplay replaces the pool and sound id that ScoreHandler plays.
 	 */
-	static SoundPool sp;
+	static SoundPool soundPool;
 	static int soundId;
 
 	int frame = 0;
@@ -83,8 +83,8 @@ public class ScoreDisplay {
 		canvas = new Canvas();
 
 		// sounds
-		sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-		soundId = sp.load(context, R.raw.sd_complete, 1);
+		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+		soundId = soundPool.load(context, R.raw.sd_complete, 1);
 
 		// create paint
 		paint = new Paint();

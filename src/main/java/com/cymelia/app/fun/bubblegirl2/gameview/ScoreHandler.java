@@ -33,7 +33,7 @@ class ScoreHandler extends Handler {
 				owner.drawValue(owner.frame);
 				owner.frame++;
 				owner.handler.sendEmptyMessageDelayed(1, 50);
-				ScoreDisplay.sp.play(ScoreDisplay.soundId, 0.3F, 0.3F, 0, 0, 1);	
+				ScoreDisplay.soundPool.play(ScoreDisplay.soundId, 0.3F, 0.3F, 0, 0, 1);	
 
 			}
 			else
