@@ -86,9 +86,9 @@ public class ItemSelectAvt extends Activity {
         openLevelSelect((LevelInfo) items.get(i));
     }
 
-    public void selectLockedItem(View v, String i) {
+    public void selectLockedItem(View v, String itemId) {
         ((GlobalVars) getApplication()).soundManager.playSound(1);
-        onItemLocked(i);
+        onItemLocked(itemId);
     }
 
     public void openLevelSelect(LevelInfo levelInfo) {
@@ -101,7 +101,7 @@ public class ItemSelectAvt extends Activity {
         startActivityForResult(mIntent, 1);
     }
 
-    public void onItemLocked(String item) {
+    public void onItemLocked(String itemId) {
 
     }
 
