@@ -21,6 +21,8 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -161,6 +163,11 @@ public class MenuTest {
         }
         assertEquals(R.drawable.items_003,
                 shadowOf(((ImageView) select.findViewById(R.id.ivslectitem)).getDrawable()).getCreatedFromResId());
+
+        // AdMob's banner, current from 3 s, leaves the level grid its room
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int screen = select.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(select.findViewById(R.id.level_ly1).getHeight() > screen / 2);
 
         // a locked cell starts nothing
         grid.performItemClick(null, 3, 3);
